@@ -1,0 +1,46 @@
+package com.mh.hkcs.ui;
+
+import com.baidu.ocr.sdk.OCR;
+import com.baidu.ocr.sdk.OnResultListener;
+import com.baidu.ocr.sdk.exception.OCRError;
+import com.baidu.ocr.sdk.model.GeneralBasicParams;
+import com.baidu.ocr.sdk.model.GeneralResult;
+import com.baidu.ocr.sdk.model.WordSimple;
+
+import java.io.File;
+
+/**
+ * OCR识别类
+ */
+public class OcrRecognizer {
+    interface ResultCallback {
+        public void onText(String result);
+    }
+
+    /**
+     * Runs general OCR on the image file with text-direction detection on. The one callback
+     * receives either the raw JSON result or the error message, with nothing to tell them apart.
+     */
+    public static void recognize(String filePath, final ResultCallback callback) {
+        GeneralBasicParams param = new GeneralBasicParams();
+        param.setDetectDirection(true);
+        param.setImageFile(new File(filePath));
+        OCR.getInstance().recognizeGeneralBasic(param, new OnResultListener<GeneralResult>() {
+            @Override
+            public void onResult(GeneralResult result) {
+                StringBuilder sb = new StringBuilder();
+                for (WordSimple wordSimple : result.getWordList()) {
+                    sb.append(wordSimple.getWords());
+                    sb.append("\n");
+                }
+                // 回调返回原始JSON结果
+                callback.onText(result.getJsonRes());
+            }
+
+            @Override
+            public void onError(OCRError error) {
+                callback.onText(error.getMessage());
+            }
+        });
+    }
+}
