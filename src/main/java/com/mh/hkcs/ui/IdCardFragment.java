@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import c.g_2;
+import rx.Subscription;
 
 import com.mh.hkcs.R;
 import com.mh.hkcs.a.BaseFragment;
@@ -45,7 +45,7 @@ public class IdCardFragment extends BaseFragment implements View.OnClickListener
     private int pendingRequest;
     private Bitmap frontBitmap;
     private Bitmap backBitmap;
-    private g_2 subscription;
+    private Subscription subscription;
 
     public static IdCardFragment newInstance() {
         Bundle args = new Bundle();
@@ -95,9 +95,9 @@ public class IdCardFragment extends BaseFragment implements View.OnClickListener
         imageFile=new File(getActivity().getExternalFilesDir("img"), "scan.jpg");
         // 201 and 202 both start the crop for whichever side was tapped last; they differ only in
         // the boolean passed to createIntent.
-        subscription = EventBus.getInstance().observe(Integer.class).a(new c.b.b_2<Integer>() {
+        subscription = EventBus.getInstance().observe(Integer.class).subscribe(new rx.functions.Action1<Integer>() {
             @Override
-            public void a(Integer integer) {
+            public void call(Integer integer) {
                 if (integer==201) {
                     startActivityForResult(CropActivity.createIntent(getActivity(),false,imageFile), pendingRequest);
                 }else if(integer==202){
@@ -167,7 +167,7 @@ public class IdCardFragment extends BaseFragment implements View.OnClickListener
                     // 请求权限
                     .b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                     // 发送请求结果
-                    .a(granted -> {
+                    .subscribe(granted -> {
                         if (granted) {
                             ImageSaver.saveBitmapToGallery(getActivity(),bitmap);
 

@@ -93,9 +93,8 @@ public class RecordAdapter extends RecyclerView.Adapter implements View.OnClickL
             this.clickListener.onDeselected(((Integer)view.getTag()).intValue());
         }
 
-        // Returning false leaves the long press unconsumed, so lifting the finger can fire onClick
-        // for the same row as well.
-        return false;
+        // Returning true consumes the long press, so lifting the finger does not fire onClick too.
+        return true;
     }
 
     /**

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import c.g_2;
+import rx.Subscription;
 
 import com.mh.hkcs.R;
 import com.mh.hkcs.SelectionListener;
@@ -28,7 +28,7 @@ public class RecordFragment extends BaseFragment {
      * Shown when the loaded list is null or empty, hidden otherwise.
      */
     private TextView emptyView;
-    private g_2 subscription;
+    private Subscription subscription;
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
     /**
@@ -79,18 +79,18 @@ public class RecordFragment extends BaseFragment {
         myDataAdapter.setOnItemClickListener(new SelectionListener() {
             @Override
             public void onSelected(int paramInt) {
-                // Tap shows the stored content; long press passes the record id instead.
+                // Tap shows the stored content; long press asks to delete the record by its id.
                 DialogUtils.showOcrResult(getActivity(),records.get(paramInt).content,10086);
             }
 
             @Override
             public void onDeselected(int paramInt) {
-                DialogUtils.showMessageWithSettings(records.get(paramInt).id, getActivity());
+                DialogUtils.showDeleteConfirm(records.get(paramInt).id, getActivity());
             }
         });
         // ScanFragment posts 10010 after every activity result, so new scans appear here without a
         // manual refresh.
-        subscription = EventBus.getInstance().observe(Integer.class).a((c.b.b_2<Integer>) integer -> {
+        subscription = EventBus.getInstance().observe(Integer.class).subscribe((rx.functions.Action1<Integer>) integer -> {
             if(integer==10010){
                 records=OcrDao.getInstance().init(getActivity()).queryAll();
                 myDataAdapter.setRecords(records);
@@ -108,10 +108,10 @@ public class RecordFragment extends BaseFragment {
 
 
     @Override
-    public void o() {
-        super.o();
-        if (!subscription.c()) {
-            subscription.b();
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (!subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 

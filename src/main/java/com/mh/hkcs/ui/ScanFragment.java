@@ -188,7 +188,7 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener {
                 // 请求权限
                 .b(new String[]{Manifest.permission.CAMERA})
                 // 发送请求结果
-                .a(granted -> {
+                .subscribe(granted -> {
                     if (granted) {
                         Log.i("45464611", "成功");
                     } else {

@@ -30,13 +30,13 @@ public class DialogUtils {
      */
     public static void showMessageWithSettings(String message, Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a("提示");
-        builder.b(message);
-        builder.b("取消", null);
-        builder.a("确定", (dialog1, which) -> {
+        builder.setTitle("提示");
+        builder.setMessage(message);
+        builder.setNegativeButton("取消", null);
+        builder.setPositiveButton("确定", (dialog1, which) -> {
             openSettings(activity);
         });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -44,10 +44,10 @@ public class DialogUtils {
      */
     public static void showMessage(String message,Activity activity){
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a("提示");
-        builder.b(message);
-        builder.b("取消", null);
-        builder.c();
+        builder.setTitle("提示");
+        builder.setMessage(message);
+        builder.setNegativeButton("取消", null);
+        builder.show();
     }
 
 
@@ -67,8 +67,8 @@ public class DialogUtils {
      */
     public static void showOcrResult(Activity activity, String answer, int type) {
         View view = LayoutInflater.from(activity).inflate(R.layout.ocr_dialog, null);
-        EditText et_result = (EditText) ViewFinder.find(view, R.id.et_reult);
-        TextView tv_share = (TextView) ViewFinder.find(view, R.id.tv_share);
+        EditText et_result = (EditText) ViewUtil.findView(view, R.id.et_reult);
+        TextView tv_share = (TextView) ViewUtil.findView(view, R.id.tv_share);
         DbHelper dbHelper = new DbHelper(activity, "ocrinfo.db", null, 1);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         //扫描
@@ -112,11 +112,11 @@ public class DialogUtils {
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
         //取消
-        ViewFinder.find(view, R.id.img_qx).setOnClickListener((v) -> {
+        ViewUtil.findView(view, R.id.img_qx).setOnClickListener((v) -> {
             dialog.dismiss();
         });
         //复制结果
-        ViewFinder.find(view, R.id.tv_copy).setOnClickListener(v -> {
+        ViewUtil.findView(view, R.id.tv_copy).setOnClickListener(v -> {
             ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(et_result.getText().toString());
             Toast.makeText(activity, "已复制到粘贴板", Toast.LENGTH_LONG).show();
@@ -133,20 +133,20 @@ public class DialogUtils {
      */
     public static void showDeleteConfirm(int id, Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a("删除后不可恢复");
-        builder.b("确定要删除此条记录吗？");
-        builder.b("取消", null);
-        builder.a("删除", (dialogInterface, i) -> {
+        builder.setTitle("删除后不可恢复");
+        builder.setMessage("确定要删除此条记录吗？");
+        builder.setNegativeButton("取消", null);
+        builder.setPositiveButton("删除", (dialogInterface, i) -> {
             OcrDao.getInstance().init(activity).deleteById(id);
             EventBus.getInstance().post(Integer.valueOf(10010));
         });
-        builder.c();
+        builder.show();
     }
     //显示选择dialog
     public static void showSelectDialog(Activity activity){
         View view= LayoutInflater.from(activity).inflate(R.layout.select_dialog,null);
-        TextView r1=(TextView) ViewFinder.find(view,R.id.tv_pai);
-        TextView r2=(TextView) ViewFinder.find(view,R.id.tv_xuan);
+        TextView r1=(TextView) ViewUtil.findView(view,R.id.tv_pai);
+        TextView r2=(TextView) ViewUtil.findView(view,R.id.tv_xuan);
         Dialog dialog=new Dialog(activity,R.style.loading_dialog);
         dialog.setCancelable(true);
         dialog.setContentView(view,new LinearLayout.LayoutParams(DensityUtils.dp2px(activity,190f),LinearLayout.LayoutParams.WRAP_CONTENT));

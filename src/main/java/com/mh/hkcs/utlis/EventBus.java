@@ -1,5 +1,10 @@
 package com.mh.hkcs.utlis;
 
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
+
 public class EventBus {
 
     /**
@@ -19,14 +24,14 @@ public class EventBus {
         return instance;
     }
 
-    private final c.f.c_2 bus = new c.f.b_2<>(c.f.a_2.b());
+    private final Subject<Object, Object> bus = new SerializedSubject<>(PublishSubject.create());
 
     public void post(Object o) {
-        bus.a_(o);
+        bus.onNext(o);
     }
 
-    public <T> c.b_2<T> observe(Class<T> clazz) {
-        return bus.b(clazz);
+    public <T> Observable<T> observe(Class<T> clazz) {
+        return bus.ofType(clazz);
     }
 
 }
