@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -116,7 +117,11 @@ public class Screens {
     }
 
     public static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        return text(dialog.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     public static Dialog latestDialog() {

@@ -2,6 +2,7 @@ package com.mh.hkcs.ui;
 
 import static com.mh.hkcs.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.mh.hkcs.MainActivity;
 import com.mh.hkcs.R;
 import com.mh.hkcs.b.OcrDao;
@@ -22,6 +31,7 @@ import com.mh.hkcs.utlis.AdCountStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -110,5 +120,24 @@ public class ScanFragmentTest {
         }
         assertEquals("HELLO WORLD\nSCAN 2026\n", text(latestDialog(), R.id.et_reult));
         assertEquals("ocr文字识别记录", onlyRecord(activity).type);
+    }
+
+    @Test
+    public void typedTextBecomesAQrCode() throws Exception {
+        MainActivity main = start(true);
+        main.findViewById(R.id.tv_zz_ewm).performClick();
+        ZzActivity activity = Robolectric.buildActivity(ZzActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ImageView image = activity.findViewById(R.id.img_ewm);
+        activity.findViewById(R.id.tv_make).performClick();
+        assertEquals("请输入二维码内容", ShadowToast.getTextOfLatestToast());
+        assertNull(image.getDrawable());
+
+        ((EditText) activity.findViewById(R.id.et_content)).setText("二维码 QR-42");
+        activity.findViewById(R.id.tv_make).performClick();
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        assertEquals("二维码 QR-42", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText());
     }
 }
