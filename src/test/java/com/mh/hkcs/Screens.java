@@ -19,6 +19,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.mh.hkcs.b.OcrDao;
 import com.mh.hkcs.utlis.EventBus;
 
 import org.robolectric.Robolectric;
@@ -43,6 +44,7 @@ public class Screens {
      */
     public static MainActivity start(boolean grantCamera) {
         ReflectionHelpers.setStaticField(EventBus.class, "instance", null);
+        ReflectionHelpers.setStaticField(OcrDao.class, "instance", null);
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         if (grantCamera) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

@@ -21,7 +21,9 @@ public class OcrDao {
     }
 
     public OcrDao init(Context context) {
-        dbHelper = new DbHelper(context, "ocrinfo.db", null, 1);
+        if (dbHelper == null) {
+            dbHelper = new DbHelper(context.getApplicationContext(), "ocrinfo.db", null, 1);
+        }
         return this;
     }
 
