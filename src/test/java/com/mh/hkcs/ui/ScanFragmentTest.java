@@ -2,6 +2,7 @@ package com.mh.hkcs.ui;
 
 import static com.mh.hkcs.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +119,7 @@ public class ScanFragmentTest {
             Thread.sleep(100);
             idle();
         }
+        assertFalse(waiting.isShowing());
         assertEquals("HELLO WORLD\nSCAN 2026\n", text(latestDialog(), R.id.et_reult));
         assertEquals("ocr文字识别记录", onlyRecord(activity).type);
     }
