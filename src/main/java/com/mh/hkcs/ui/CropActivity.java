@@ -48,7 +48,6 @@ public class CropActivity extends AppCompatActivity {
         if (gallery) {
             intent = new Intent(Intent.ACTION_PICK).setType("image/*");
         } else {
-            outFile.getParentFile().mkdirs();
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".files", photoFile))
                     .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
