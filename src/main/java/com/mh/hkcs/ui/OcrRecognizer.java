@@ -15,11 +15,13 @@ import java.io.File;
 public class OcrRecognizer {
     interface ResultCallback {
         public void onText(String result);
+
+        public void onError(String message);
     }
 
     /**
-     * Runs general OCR on the image file with text-direction detection on. The one callback
-     * receives either the raw JSON result or the error message, with nothing to tell them apart.
+     * Runs general OCR on the image file with text-direction detection on. The callback receives
+     * the raw JSON result in onText, or the error message in onError.
      */
     public static void recognize(String filePath, final ResultCallback callback) {
         GeneralBasicParams param = new GeneralBasicParams();
@@ -39,7 +41,7 @@ public class OcrRecognizer {
 
             @Override
             public void onError(OCRError error) {
-                callback.onText(error.getMessage());
+                callback.onError(error.getMessage());
             }
         });
     }

@@ -119,7 +119,7 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener {
             }
         }
         // 109 is the gallery pick from tv_ewm_photo. The chosen image is resolved to a file path
-        // and decoded as a QR code; any exception is only logged, so the user sees nothing.
+        // and decoded as a QR code; an unreadable image gets the same failure toast.
         if (requestCode== 109&&data!=null) {
             Uri uri = data.getData();
             ContentResolver cr = getActivity().getContentResolver();
@@ -142,6 +142,7 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "解析失败，请重试！", Toast.LENGTH_LONG).show();
             }
         }
             // 106 is the OCR camera. The photo is read back from the same PicFileUtils path that
@@ -157,6 +158,12 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener {
                 public void onText(String text) {
                     openResult(text, 108);
                     progressDialog.dismiss();
+                }
+
+                @Override
+                public void onError(String message) {
+                    progressDialog.dismiss();
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -182,8 +189,8 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener {
         if (permissions == null) {
             permissions = new com.c.a.b_2(getActivity());
         }
-        // The CAMERA permission is passed on every click, and the switch below runs straight away,
-        // not inside the granted callback.
+        // The CAMERA permission is asked on every click; the switch runs once it is answered, and
+        // the camera screens open only when it is granted.
         permissions
                 // 请求权限
                 .b(new String[]{Manifest.permission.CAMERA})
@@ -195,12 +202,14 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener {
                         Toast.makeText(getActivity(),"获取相机权限失败",Toast.LENGTH_LONG).show();
                         Log.i("45464611", "失败");
                     }
-                });
         switch (v.getId()){
             case R.id.img_wh:
                 showAboutDialog("关于OCR","OCR(光学字符识别)，通过相机拍照识别，帮助您将不同类型的文件，如扫描文件、PDF文件，或者图片，转换为可编辑的文字，智能识别，不用手动打字输入");
                 break;
             case R.id.tv_ewm:
+                if (!granted) {
+                    break;
+                }
                 Intent intent = new Intent(getActivity(),CaptureActivity.class );
                 startActivityForResult(intent, scanRequestCode);
               break;
@@ -214,8 +223,8 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener {
 
                 break;
             case R.id.tv_ocr:
-                // A tap before the token arrives is silently dropped.
-                if (!accessTokenReady) {
+                // A tap before the token arrives, or without the camera, is dropped.
+                if (!accessTokenReady || !granted) {
                     break;
                 }
                 Intent intent4 = new Intent(getActivity(), CameraActivity.class);
@@ -232,6 +241,7 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener {
                 break;
 
         }
+                });
     }
 
 

@@ -105,6 +105,7 @@ public class DialogUtils {
         } else {
             et_result.setText(answer);
         }
+        dbHelper.close();
         Dialog dialog = new Dialog(activity, R.style.loading_dialog);
         // The size comes from the screen height in pixels: the width is half of it and the height
         // is 30 px less. A 1920 px tall screen gives 960 x 1890.

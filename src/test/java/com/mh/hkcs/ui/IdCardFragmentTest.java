@@ -3,6 +3,7 @@ package com.mh.hkcs.ui;
 import static com.mh.hkcs.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,6 +19,7 @@ import com.mh.hkcs.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -68,5 +70,17 @@ public class IdCardFragmentTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "hksm").listFiles();
         assertEquals(1, saved.length);
         assertEquals(activity.findViewById(R.id.card_view).getWidth(), BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
+    }
+
+    @Test
+    public void aReopenedAppStartsOneCrop() {
+        MainActivity activity = start(true);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        activity.findViewById(R.id.tab_zzsf).performClick();
+        idle();
+        activity.findViewById(R.id.re_zm).performClick();
+        latestDialog().findViewById(R.id.tv_pai).performClick();
+        assertEquals(CropActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }

@@ -95,11 +95,14 @@ public class ScanFragmentTest {
     @Test
     public void refusedCameraPermissionSaysSo() {
         MainActivity activity = start(false);
-        activity.findViewById(R.id.tv_sfzm).performClick();
+        activity.findViewById(R.id.tv_ewm).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(android.Manifest.permission.CAMERA, request.requestedPermissions[0]);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("获取相机权限失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
