@@ -11,8 +11,8 @@ import java.io.File;
 
 /**
  * Stand-in for the QR activity library's camera scanner, which no registry serves here. The camera
- * is a device: this asks the system camera for a picture, decodes it with b_2 and returns
- * result_type 1 with result_string, or result_type 2 when no code is found.
+ * is a device: this asks the system camera for a picture, decodes it with CodeUtils and returns
+ * RESULT_SUCCESS with RESULT_STRING, or RESULT_FAILED when no code is found.
  */
 public class CaptureActivity extends Activity {
     private File photo;
@@ -32,15 +32,15 @@ public class CaptureActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Intent result = new Intent();
         if (resultCode == RESULT_OK) {
-            b_2.a(photo.getPath(), new b_2.a_2() {
+            CodeUtils.analyzeBitmap(photo.getPath(), new CodeUtils.AnalyzeCallback() {
                 @Override
-                public void a(Bitmap bitmap, String text) {
-                    result.putExtra("result_type", 1).putExtra("result_string", text);
+                public void onAnalyzeSuccess(Bitmap bitmap, String text) {
+                    result.putExtra(CodeUtils.RESULT_TYPE, CodeUtils.RESULT_SUCCESS).putExtra(CodeUtils.RESULT_STRING, text);
                 }
 
                 @Override
-                public void a() {
-                    result.putExtra("result_type", 2);
+                public void onAnalyzeFailed() {
+                    result.putExtra(CodeUtils.RESULT_TYPE, CodeUtils.RESULT_FAILED);
                 }
             });
         }

@@ -1,20 +1,19 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ads SDK's listener (see InterstitialAd): a() loaded, b() opened, c() closed,
- * d() left the app.
+ * Stand-in for the ads SDK's listener (see InterstitialAd).
  */
 public abstract class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void b() {
+    public void onAdOpened() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
-    public void d() {
+    public void onAdLeftApplication() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -33,6 +33,6 @@ public class InterstitialAd {
     /**
      * Shows a loaded ad; none ever loads here.
      */
-    public void a() {
+    public void show() {
     }
 }

@@ -22,6 +22,7 @@ import com.mh.hkcs.utlis.ImageSaver;
 import com.mh.hkcs.utlis.InterstitialAdHelper;
 import com.mh.hkcs.utlis.ScreenUtils;
 import com.mh.hkcs.utlis.ViewUtil;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.File;
 
@@ -29,7 +30,7 @@ import java.io.File;
  * 证件制作界面
  */
 public class IdCardFragment extends BaseFragment implements View.OnClickListener {
-    private com.c.a.b_2 permissions;
+    private RxPermissions permissions;
     private ImageView fmImage;
     private ImageView zmImage;
     private CardView cardView;
@@ -167,13 +168,13 @@ public class IdCardFragment extends BaseFragment implements View.OnClickListener
         if (bitmap != null) {
             //提供保存打开权限
             if (permissions == null) {
-                permissions = new com.c.a.b_2(getActivity());
+                permissions = new RxPermissions(getActivity());
             }
             // The snapshot goes to the gallery only if the callback reports granted; otherwise the
             // user is pointed to settings.
             permissions
                     // 请求权限
-                    .b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                    .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     // 发送请求结果
                     .subscribe(granted -> {
                         if (granted) {

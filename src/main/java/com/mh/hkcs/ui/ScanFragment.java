@@ -28,7 +28,9 @@ import com.mh.hkcs.utlis.LoadingDialogUtils;
 import com.mh.hkcs.utlis.PicFileUtils;
 import com.mh.hkcs.utlis.UriUtils;
 import com.mh.hkcs.utlis.ViewUtil;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.util.ArrayList;
 
@@ -44,7 +46,7 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener {
      * -1 equals Activity.RESULT_OK.
      */
     private int okResultCode =- 1;
-    private com.c.a.b_2 permissions;
+    private RxPermissions permissions;
     private ArrayList<String> imagePaths = new ArrayList<>();
     private AlertDialog.Builder alertBuilder;
     /**
@@ -104,17 +106,17 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // From the scanner, result_type 1 carries the text in result_string; result_type 2 is a
+        // From the scanner, RESULT_SUCCESS carries the text in RESULT_STRING; RESULT_FAILED is a
         // decode failure.
         if (resultCode == okResultCode && requestCode == scanRequestCode && data != null) {
             Bundle bundle = data.getExtras();
             if (bundle==null) {
                 return;
             }
-            if (bundle.getInt("result_type") == 1) {
-                String result=bundle.getString("result_string");
+            if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_SUCCESS) {
+                String result=bundle.getString(CodeUtils.RESULT_STRING);
                 openResult(result, 107);
-            } else if (bundle.getInt("result_type") == 2) {
+            } else if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_FAILED) {
                 Toast.makeText(getActivity(), "解析失败，请重试！", Toast.LENGTH_LONG).show();
             }
         }
@@ -126,13 +128,13 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener {
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(cr, uri);
                  String path = UriUtils.getPath(getActivity(),uri);
-                com.uuzuche.lib_zxing.activity.b_2.a(path, new com.uuzuche.lib_zxing.activity.b_2.a_2() {
+                CodeUtils.analyzeBitmap(path, new CodeUtils.AnalyzeCallback() {
                     @Override
-                    public void a(Bitmap bitmap, String result) {
+                    public void onAnalyzeSuccess(Bitmap bitmap, String result) {
                         openResult(result, 107);
                     }
                     @Override
-                    public void a() {
+                    public void onAnalyzeFailed() {
                         Toast.makeText(getActivity(), "解析失败，请重试！", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -187,13 +189,13 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (permissions == null) {
-            permissions = new com.c.a.b_2(getActivity());
+            permissions = new RxPermissions(getActivity());
         }
         // The CAMERA permission is asked on every click; the switch runs once it is answered, and
         // the camera screens open only when it is granted.
         permissions
                 // 请求权限
-                .b(new String[]{Manifest.permission.CAMERA})
+                .request(Manifest.permission.CAMERA)
                 // 发送请求结果
                 .subscribe(granted -> {
                     if (granted) {

@@ -26,8 +26,8 @@ public class InterstitialAdHelper {
             //广告监听
             ad.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    ad.a();
+                public void onAdLoaded() {
+                    ad.show();
                 }
 
                 @Override
@@ -35,15 +35,15 @@ public class InterstitialAdHelper {
                 }
 
                 @Override
-                public void b() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void d() {
+                public void onAdLeftApplication() {
                 }
 
                 @Override
-                public void c() {
+                public void onAdClosed() {
                 }
             });
         }

@@ -16,17 +16,22 @@ import java.util.Collections;
  * Stand-in for the QR activity library's picture decoder, which no registry serves here: it
  * decodes the QR code in a picture file with zxing.
  */
-public class b_2 {
-    public interface a_2 {
-        void a(Bitmap bitmap, String result);
+public class CodeUtils {
+    public static final String RESULT_TYPE = "result_type";
+    public static final String RESULT_STRING = "result_string";
+    public static final int RESULT_SUCCESS = 1;
+    public static final int RESULT_FAILED = 2;
 
-        void a();
+    public interface AnalyzeCallback {
+        void onAnalyzeSuccess(Bitmap bitmap, String result);
+
+        void onAnalyzeFailed();
     }
 
-    public static void a(String path, a_2 callback) {
+    public static void analyzeBitmap(String path, AnalyzeCallback callback) {
         Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
         if (bitmap == null) {
-            callback.a();
+            callback.onAnalyzeFailed();
             return;
         }
         int width = bitmap.getWidth();
@@ -36,9 +41,9 @@ public class b_2 {
         try {
             String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))),
                     Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
-            callback.a(bitmap, text);
+            callback.onAnalyzeSuccess(bitmap, text);
         } catch (ReaderException e) {
-            callback.a();
+            callback.onAnalyzeFailed();
         }
     }
 }

@@ -1,4 +1,4 @@
-package com.c.a;
+package com.tbruyelle.rxpermissions;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
@@ -14,15 +14,15 @@ import rx.subjects.PublishSubject;
  * Stand-in for the runtime-permission helper library, which no registry serves here. It asks the
  * system through a headless fragment and gives whether every permission was granted.
  */
-public class b_2 {
+public class RxPermissions {
     private static final String TAG = "permissions";
     private final Activity activity;
 
-    public b_2(Activity activity) {
+    public RxPermissions(Activity activity) {
         this.activity = activity;
     }
 
-    public Observable<Boolean> b(String[] permissions) {
+    public Observable<Boolean> request(String... permissions) {
         boolean granted = true;
         for (String permission : permissions) {
             granted &= ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
