@@ -1,6 +1,7 @@
 package com.mh.hkcs.ui;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -140,8 +141,8 @@ public class IdCardFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. The ad is shown after any OK result, whatever the request code.
-        if(resultCode==-1){
+        // The ad is shown after any OK result, whatever the request code.
+        if(resultCode==Activity.RESULT_OK){
             if(requestCode==101&&imageFile.exists()){
                 // decodeFile returns null for an unreadable file, which leaves this side unset.
                 frontBitmap=BitmapFactory.decodeFile(imageFile.getPath());

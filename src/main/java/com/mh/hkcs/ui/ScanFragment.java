@@ -1,6 +1,7 @@
 package com.mh.hkcs.ui;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -42,10 +43,6 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener {
      * Request code for the QR CaptureActivity.
      */
     private int scanRequestCode = 1;
-    /**
-     * -1 equals Activity.RESULT_OK.
-     */
-    private int okResultCode =- 1;
     private RxPermissions permissions;
     private ArrayList<String> imagePaths = new ArrayList<>();
     private AlertDialog.Builder alertBuilder;
@@ -108,7 +105,7 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         // From the scanner, RESULT_SUCCESS carries the text in RESULT_STRING; RESULT_FAILED is a
         // decode failure.
-        if (resultCode == okResultCode && requestCode == scanRequestCode && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == scanRequestCode && data != null) {
             Bundle bundle = data.getExtras();
             if (bundle==null) {
                 return;
@@ -149,7 +146,7 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener {
         }
             // 106 is the OCR camera. The photo is read back from the same PicFileUtils path that
             // was passed to CameraActivity as its output file.
-            if (requestCode == 106&&resultCode==-1) {
+            if (requestCode == 106&&resultCode==Activity.RESULT_OK) {
                 // The dialog is created once and reused; it is dismissed in the OCR callback.
                 if(progressDialog==null){
                     progressDialog=LoadingDialogUtils.createWaitingDialog(this.getActivity());
