@@ -17,10 +17,6 @@ public class GeneralResult {
         words_result = words;
     }
 
-    public List<WordSimple> getWordList() {
-        return words_result;
-    }
-
     public String getJsonRes() {
         return new Gson().toJson(this);
     }

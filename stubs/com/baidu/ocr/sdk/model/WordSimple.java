@@ -9,8 +9,4 @@ public class WordSimple {
     public WordSimple(String words) {
         this.words = words;
     }
-
-    public String getWords() {
-        return words;
-    }
 }

@@ -5,7 +5,6 @@ import com.baidu.ocr.sdk.OnResultListener;
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.GeneralBasicParams;
 import com.baidu.ocr.sdk.model.GeneralResult;
-import com.baidu.ocr.sdk.model.WordSimple;
 
 import java.io.File;
 
@@ -30,11 +29,6 @@ public class OcrRecognizer {
         OCR.getInstance().recognizeGeneralBasic(param, new OnResultListener<GeneralResult>() {
             @Override
             public void onResult(GeneralResult result) {
-                StringBuilder sb = new StringBuilder();
-                for (WordSimple wordSimple : result.getWordList()) {
-                    sb.append(wordSimple.getWords());
-                    sb.append("\n");
-                }
                 // 回调返回原始JSON结果
                 callback.onText(result.getJsonRes());
             }

@@ -90,7 +90,7 @@ public class RecordFragment extends BaseFragment {
         });
         // ScanFragment posts 10010 after every activity result, so new scans appear here without a
         // manual refresh.
-        subscription = EventBus.getInstance().observe(Integer.class).subscribe((rx.functions.Action1<Integer>) integer -> {
+        subscription = EventBus.getInstance().observe(Integer.class).subscribe(integer -> {
             if(integer==10010){
                 records=OcrDao.getInstance().init(getActivity()).queryAll();
                 myDataAdapter.setRecords(records);

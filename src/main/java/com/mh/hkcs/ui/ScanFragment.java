@@ -83,7 +83,6 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener {
         OCR.getInstance().initAccessToken(new OnResultListener<AccessToken>() {
             @Override
             public void onResult(AccessToken accessToken) {
-                String token = accessToken.getAccessToken();
                 accessTokenReady = true;
             }
 
