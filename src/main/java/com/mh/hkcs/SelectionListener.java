@@ -4,7 +4,7 @@ package com.mh.hkcs;
  * 列表单击、长按回调，参数为行的位置
  */
 public interface SelectionListener {
-    void onSelected(int position);
+    void onItemClick(int position);
 
-    void onDeselected(int position);
+    void onItemLongClick(int position);
 }

@@ -22,7 +22,6 @@ public class RecordAdapter extends RecyclerView.Adapter implements View.OnClickL
      * calls size() on it.
      */
     private List<OcrRecord> records;
-    private View itemView;
 
     SelectionListener clickListener = null;
 
@@ -50,9 +49,8 @@ public class RecordAdapter extends RecyclerView.Adapter implements View.OnClickL
     }
 
     public RecordHolder createItemView(ViewGroup  parent, int viewType) {
-        itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ocr_info_item, parent, false);
-        RecordHolder holder =new RecordHolder(itemView);
-        return holder;
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ocr_info_item, parent, false);
+        return new RecordHolder(itemView);
     }
 
     public void bindHolder(RecordHolder holder, int i) {
@@ -75,22 +73,22 @@ public class RecordAdapter extends RecyclerView.Adapter implements View.OnClickL
         return records.size();
     }
 
-    public void setOnItemClickListener(SelectionListener paramHomeworkOnItemClickListener) {
-        clickListener = paramHomeworkOnItemClickListener;
+    public void setOnItemClickListener(SelectionListener listener) {
+        clickListener = listener;
     }
 
     @Override
     public void onClick(View view) {
         // With no listener set, clicks are ignored.
         if (this.clickListener != null) {
-            this.clickListener.onSelected(((Integer)view.getTag()).intValue());
+            this.clickListener.onItemClick(((Integer)view.getTag()).intValue());
         }
     }
 
     @Override
     public boolean onLongClick(View view) {
         if (this.clickListener != null) {
-            this.clickListener.onDeselected(((Integer)view.getTag()).intValue());
+            this.clickListener.onItemLongClick(((Integer)view.getTag()).intValue());
         }
 
         // Returning true consumes the long press, so lifting the finger does not fire onClick too.

@@ -78,14 +78,14 @@ public class RecordFragment extends BaseFragment {
          */
         myDataAdapter.setOnItemClickListener(new SelectionListener() {
             @Override
-            public void onSelected(int paramInt) {
+            public void onItemClick(int position) {
                 // Tap shows the stored content; long press asks to delete the record by its id.
-                DialogUtils.showOcrResult(getActivity(),records.get(paramInt).content,10086);
+                DialogUtils.showOcrResult(getActivity(),records.get(position).content,10086);
             }
 
             @Override
-            public void onDeselected(int paramInt) {
-                DialogUtils.showDeleteConfirm(records.get(paramInt).id, getActivity());
+            public void onItemLongClick(int position) {
+                DialogUtils.showDeleteConfirm(records.get(position).id, getActivity());
             }
         });
         // ScanFragment posts 10010 after every activity result, so new scans appear here without a

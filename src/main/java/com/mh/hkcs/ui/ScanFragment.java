@@ -225,13 +225,13 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener {
                 if (!accessTokenReady || !granted) {
                     break;
                 }
-                Intent intent4 = new Intent(getActivity(), CameraActivity.class);
+                Intent ocrIntent = new Intent(getActivity(), CameraActivity.class);
                 // This path must match the one read back for request 106.
-                intent4.putExtra(CameraActivity.KEY_OUTPUT_FILE_PATH,
+                ocrIntent.putExtra(CameraActivity.KEY_OUTPUT_FILE_PATH,
                         PicFileUtils.getPicFile(App.getInstance()).getAbsolutePath());
-                intent4.putExtra(CameraActivity.KEY_CONTENT_TYPE,
+                ocrIntent.putExtra(CameraActivity.KEY_CONTENT_TYPE,
                         CameraActivity.CONTENT_TYPE_GENERAL);
-                startActivityForResult(intent4, 106);
+                startActivityForResult(ocrIntent, 106);
                 break;
 
             case R.id.tv_zz_ewm:
