@@ -82,16 +82,16 @@ public class IdCardFragment extends BaseFragment implements View.OnClickListener
             }
 
         });
-        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) zmImage.getLayoutParams();
+        LinearLayout.LayoutParams frontParams = (LinearLayout.LayoutParams) zmImage.getLayoutParams();
         // Size follows screen width; the int cast truncates. For 1080 px: 1080/2.453 = 440 wide
         // and 1080/3.875 = 278 high, about 1.58:1.
-        linearParams.width= (int)(ScreenUtils.getScreenWidth()/2.453);
-        linearParams.height = (int)(ScreenUtils.getScreenWidth()/3.875);
-        zmImage.setLayoutParams(linearParams);
-        LinearLayout.LayoutParams linearParams_ = (LinearLayout.LayoutParams) fmImage.getLayoutParams();
-        linearParams_.width= (int)(ScreenUtils.getScreenWidth()/2.453);
-        linearParams_.height = (int)(ScreenUtils.getScreenWidth()/3.875);
-        fmImage.setLayoutParams(linearParams_);
+        frontParams.width= (int)(ScreenUtils.getScreenWidth()/2.453);
+        frontParams.height = (int)(ScreenUtils.getScreenWidth()/3.875);
+        zmImage.setLayoutParams(frontParams);
+        LinearLayout.LayoutParams backParams = (LinearLayout.LayoutParams) fmImage.getLayoutParams();
+        backParams.width= (int)(ScreenUtils.getScreenWidth()/2.453);
+        backParams.height = (int)(ScreenUtils.getScreenWidth()/3.875);
+        fmImage.setLayoutParams(backParams);
         fmImage.setOnClickListener(this);
         zmImage.setOnClickListener(this);
         imageFile=new File(getActivity().getExternalFilesDir("img"), "scan.jpg");

@@ -33,7 +33,7 @@ public class DialogUtils {
         builder.setTitle("提示");
         builder.setMessage(message);
         builder.setNegativeButton("取消", null);
-        builder.setPositiveButton("确定", (dialog1, which) -> {
+        builder.setPositiveButton("确定", (dialog, which) -> {
             openSettings(activity);
         });
         builder.show();
@@ -146,16 +146,16 @@ public class DialogUtils {
     //显示选择dialog
     public static void showSelectDialog(Activity activity){
         View view= LayoutInflater.from(activity).inflate(R.layout.select_dialog,null);
-        TextView r1=(TextView) ViewUtil.findView(view,R.id.tv_pai);
-        TextView r2=(TextView) ViewUtil.findView(view,R.id.tv_xuan);
+        TextView takePhotoView=(TextView) ViewUtil.findView(view,R.id.tv_pai);
+        TextView pickPhotoView=(TextView) ViewUtil.findView(view,R.id.tv_xuan);
         Dialog dialog=new Dialog(activity,R.style.loading_dialog);
         dialog.setCancelable(true);
         dialog.setContentView(view,new LinearLayout.LayoutParams(DensityUtils.dp2px(activity,190f),LinearLayout.LayoutParams.WRAP_CONTENT));
-        r1.setOnClickListener(v->{
+        takePhotoView.setOnClickListener(v->{
             EventBus.getInstance().post(Integer.valueOf(201));
             dialog.dismiss();
         });
-        r2.setOnClickListener(v->{
+        pickPhotoView.setOnClickListener(v->{
             EventBus.getInstance().post(Integer.valueOf(202));
             dialog.dismiss();
         });
