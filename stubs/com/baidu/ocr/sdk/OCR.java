@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Stand-in for the OCR SDK, which no registry serves here. The access token is a sign-in service,
- * answered with a local token. The recognition server can't be had: recognition hands on to
+ * answered at once here. The recognition server can't be had: recognition hands on to
  * Debian's tesseract (Chinese and English) run on the image file, each non-empty line one
  * WordSimple. Results come back on the main thread.
  */
@@ -33,7 +33,7 @@ public class OCR {
     }
 
     public void initAccessToken(OnResultListener<AccessToken> listener, Context context) {
-        listener.onResult(new AccessToken(context.getPackageName()));
+        listener.onResult(new AccessToken());
     }
 
     public void recognizeGeneralBasic(GeneralBasicParams params, OnResultListener<GeneralResult> listener) {
